@@ -565,13 +565,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             this.nextthumbnail = this.arrayList.get(this.postion2).getUri();
             this.nextTitle = this.arrayList.get(this.postion2).getName();
             this.video_next_title1.setText(this.nextTitle);
-            Glide.with(this).load_4(this.nextthumbnail).thumbnail(Glide.with(this).load_4(this.nextthumbnail)).into(this.video_thumbnail_imageview1);
+            Glide.with(this).load(this.nextthumbnail).thumbnail(Glide.with(this).load(this.nextthumbnail)).into(this.video_thumbnail_imageview1);
         } else {
             this.postion2 = 0;
             this.nextthumbnail = this.arrayList.get(this.postion2).getUri();
             this.nextTitle = this.arrayList.get(this.postion2).getName();
             this.video_next_title1.setText(this.nextTitle);
-            Glide.with(this).load_4(this.nextthumbnail).thumbnail(Glide.with(this).load_4(this.nextthumbnail)).into(this.video_thumbnail_imageview1);
+            Glide.with(this).load(this.nextthumbnail).thumbnail(Glide.with(this).load(this.nextthumbnail)).into(this.video_thumbnail_imageview1);
             // After wrapping the first slot to 0, the second slot becomes 1. The check below turns
             // that into 0 when the list has a single entry.
             this.postion3 = 1;
@@ -580,14 +580,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             this.nextthumbnail = this.arrayList.get(this.postion3).getUri();
             this.nextTitle = this.arrayList.get(this.postion3).getName();
             this.video_next_title2.setText(this.nextTitle);
-            Glide.with(this).load_4(this.nextthumbnail).thumbnail(Glide.with(this).load_4(this.nextthumbnail)).into(this.video_thumbnail_imageview2);
+            Glide.with(this).load(this.nextthumbnail).thumbnail(Glide.with(this).load(this.nextthumbnail)).into(this.video_thumbnail_imageview2);
             return;
         }
         this.postion3 = 0;
         this.nextthumbnail = this.arrayList.get(this.postion3).getUri();
         this.nextTitle = this.arrayList.get(this.postion3).getName();
         this.video_next_title2.setText(this.nextTitle);
-        Glide.with(this).load_4(this.nextthumbnail).thumbnail(Glide.with(this).load_4(this.nextthumbnail)).into(this.video_thumbnail_imageview2);
+        Glide.with(this).load(this.nextthumbnail).thumbnail(Glide.with(this).load(this.nextthumbnail)).into(this.video_thumbnail_imageview2);
     }
 
     public void onPause() {

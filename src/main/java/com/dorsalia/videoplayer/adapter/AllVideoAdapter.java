@@ -66,8 +66,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         Glide.with(context)
-                .load_4(bitmap.get(position))
-                .thumbnail(Glide.with(context).load_7(R.drawable.img_no_avatar))
+                .load(bitmap.get(position))
+                .thumbnail(Glide.with(context).load(R.drawable.img_no_avatar))
                 .into(holder.thumbnailView);
         holder.nameView.setText(Setname.get(position));
 
@@ -82,6 +82,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         // constructor, so these handlers rely on at least one holder having been
                         // created.
                         File directory = new File(String.valueOf(Video_Hide));
+                        stringArrayList2.clear();
                         if (directory.isDirectory()) {
                             listFile = directory.listFiles();
                             for (File file : listFile) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.dorsalia.videoplayer.R;
 import com.dorsalia.videoplayer.activity.VideoPlayerActivity;
+import com.dorsalia.videoplayer.database.AppSharedPrefrence;
 import com.dorsalia.videoplayer.database.SecretDatabaseHelper;
 import com.dorsalia.videoplayer.fragment.SecretVideoFragment;
 import com.dorsalia.videoplayer.model.AllVideoes;
@@ -61,14 +62,15 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         Glide.with(context)
-                .load_4(bitmaps.get(position).getUri())
-                .thumbnail(Glide.with(context).load_7(R.drawable.img_no_avatar))
+                .load(bitmaps.get(position).getUri())
+                .thumbnail(Glide.with(context).load(R.drawable.img_no_avatar))
                 .into(holder.thumbnailView);
         holder.nameView.setText(bitmaps.get(position).getName());
 
         // Builds the playlist from every current row on each click. After the loop, path holds the
         // last row's path.
         holder.itemView.setOnClickListener(view -> {
+            allVideoesArrayList.clear();
             for (int i = 0; i < bitmaps.size(); i++) {
                 String pth = bitmaps.get(i).getUri();
                 File file = new File(pth);
@@ -360,6 +362,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
      */
     private void folder() {
         dirPath = new File(parentDir + "/Secret Player");
+        // SecretVideoFragment and AllVideoAdapter list the card's hidden videos from this path.
+        new AppSharedPrefrence(context).setSdPath(dirPath.getAbsolutePath());
 
         try {
             if (dirPath.mkdir()) {

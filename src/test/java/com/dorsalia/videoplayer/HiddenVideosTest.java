@@ -1,0 +1,103 @@
+package com.dorsalia.videoplayer;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.b.a.a.a.StringForwarder;
+import com.dorsalia.videoplayer.activity.MainActivity;
+import com.dorsalia.videoplayer.activity.VideoPlayerActivity;
+import com.dorsalia.videoplayer.database.AppSharedPrefrence;
+import com.dorsalia.videoplayer.database.SecretDatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HiddenVideosTest {
+    private File a;
+    private MainActivity main;
+    private File folder;
+
+    /** Hides a.mp4 from the grid and opens the drawer's hidden videos. */
+    @Before
+    public void hideOneAndOpenTheHiddenList() throws Exception {
+        Host.boot(true);
+        a = Host.video("a.mp4", new byte[10]);
+        main = Host.launch();
+        Host.row(main, "a.mp4").performLongClick();
+        Host.tapInDialog(R.id.Hide);
+        folder = new File(main.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Video");
+    }
+
+    private void openHiddenList() {
+        ((ListView) main.findViewById(R.id.drawer_list)).performItemClick(null, 1, 1);
+        Host.await(() -> true);
+    }
+
+    @Test
+    public void theHiddenListShowsTheAppFolderThenTheSdFolder() throws Exception {
+        File sd = new File(Environment.getExternalStorageDirectory(), "card/Secret Player");
+        sd.mkdirs();
+        assertTrue(new File(sd, "c.mp4").createNewFile());
+        new AppSharedPrefrence(main).setSdPath(sd.getPath());
+        openHiddenList();
+        assertEquals(Arrays.asList("a.mp4", "c.mp4"), Host.names(main));
+    }
+
+    @Test
+    public void aTapPlaysTheHiddenVideo() {
+        openHiddenList();
+        Host.row(main, "a.mp4").performClick();
+        VideoPlayerActivity player = Host.next(main);
+        assertEquals(DataSource.toDataSource(player, Uri.parse(new File(folder, "a.mp4").getPath())), Host.player.getDataSource());
+    }
+
+    @Test
+    public void restoreMovesItBackToItsFolderAndDropsItsRecordAndRow() {
+        openHiddenList();
+        Host.row(main, "a.mp4").performLongClick();
+        Host.tapInDialog(R.id.DeleteFinish);
+        assertTrue(a.exists());
+        assertEquals("", new SecretDatabaseHelper(main).getEmployeeName("a.mp4"));
+        assertEquals(Collections.emptyList(), Host.names(main));
+    }
+
+    @Test
+    public void aVideoWhoseFolderIsGoneStaysHiddenWithAMessage() {
+        assertTrue(a.getParentFile().delete());
+        openHiddenList();
+        Host.row(main, "a.mp4").performLongClick();
+        Host.tapInDialog(R.id.DeleteFinish);
+        assertEquals("Please re-open app to unhide", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("a.mp4"), Host.names(main));
+    }
+
+    @Test
+    public void deleteRemovesTheFileItsRecordAndItsRow() {
+        openHiddenList();
+        Host.row(main, "a.mp4").performLongClick();
+        Host.tapInDialog(R.id.deleteFromPhone);
+        Host.tapInDialog(R.id.Yes);
+        assertFalse(new File(folder, "a.mp4").exists());
+        assertEquals("", new SecretDatabaseHelper(main).getEmployeeName("a.mp4"));
+        assertEquals(Collections.emptyList(), Host.names(main));
+    }
+
+    @Test
+    public void stringForwarderJoinsTheTwoStrings() {
+        assertEquals("ab", StringForwarder.apply("a", "b"));
+    }
+}
