@@ -67,7 +67,7 @@ public class AllVideosTest {
         Host.row(main, names.get(1)).performClick();
         VideoPlayerActivity player = Host.next(main);
         File played = new File(a.getParent(), names.get(1));
-        assertEquals(DataSource.toDataSource(player, Uri.parse(played.getPath())), Host.player.getDataSource());
+        assertEquals(DataSource.toDataSource(player, Uri.parse(played.getPath())), shadowOf(Host.player).getDataSource());
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiddenVideosTest {
@@ -62,7 +63,7 @@ public class HiddenVideosTest {
         openHiddenList();
         Host.row(main, "a.mp4").performClick();
         VideoPlayerActivity player = Host.next(main);
-        assertEquals(DataSource.toDataSource(player, Uri.parse(new File(folder, "a.mp4").getPath())), Host.player.getDataSource());
+        assertEquals(DataSource.toDataSource(player, Uri.parse(new File(folder, "a.mp4").getPath())), shadowOf(Host.player).getDataSource());
     }
 
     @Test

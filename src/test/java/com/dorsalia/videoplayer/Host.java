@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.dorsalia.videoplayer.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -34,14 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
     /** The media player the app made last, as Robolectric stands it in. */
-    public static ShadowMediaPlayer player;
+    public static MediaPlayer player;
+    /** The controller of the screen started last, to drive its life cycle as Android would. */
+    public static ActivityController<? extends Activity> controller;
 
     /** Registers the media store stand-in and grants the storage permissions, as a user would. */
     public static void boot(boolean granted) {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // Each video lasts 125 s; the device's media player is Robolectric's.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = mediaPlayer);
         if (granted) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -82,7 +86,9 @@ public class Host {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+            controller = started;
+            return started.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -25,7 +25,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.boot(true);
-        File[] files = new File(System.getProperty("videos", ".")).listFiles();
+        File[] files = new File(System.getProperty("videos", "")).listFiles();
         for (File file : files == null ? new File[0] : files) {
             if (file.isFile()) {
                 Host.video(file.getName(), Files.readAllBytes(file.toPath()));
@@ -33,10 +33,8 @@ public class StartApp {
         }
         Activity screen = Host.launch();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        if (screen.findViewById(R.id.recycle) != null) {
-            System.out.println("Grid: " + Host.names(screen));
-        }
-        Host.await(() -> true);
+        System.out.println("Grid: " + Host.names(screen));
+        // Lets the thumbnails load before the picture is taken.
         Thread.sleep(1000);
         Host.await(() -> true);
         View root = screen.getWindow().getDecorView();
