@@ -9,6 +9,7 @@ import com.dorsalia.videoplayer.activity.MainActivity;
 import com.dorsalia.videoplayer.activity.VideoPlayerActivity;
 import com.dorsalia.videoplayer.database.AppSharedPrefrence;
 import com.dorsalia.videoplayer.database.SecretDatabaseHelper;
+import com.dorsalia.videoplayer.model.VideoModle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,11 +34,12 @@ public class HiddenVideosTest {
     private MainActivity main;
     private File folder;
 
-    /** Hides a.mp4 from the grid and opens the drawer's hidden videos. */
+    /** Hides a.mp4 from the grid of a.mp4 and b.mp4 and opens the drawer's hidden videos. */
     @Before
     public void hideOneAndOpenTheHiddenList() throws Exception {
         Host.boot(true);
         a = Host.video("a.mp4", new byte[10]);
+        Host.video("b.mp4", new byte[10]);
         main = Host.launch();
         Host.row(main, "a.mp4").performLongClick();
         Host.tapInDialog(R.id.Hide);
@@ -59,11 +62,19 @@ public class HiddenVideosTest {
     }
 
     @Test
-    public void aTapPlaysTheHiddenVideo() {
+    public void aTapPlaysTheHiddenVideoOfThatRow() {
+        Host.row(main, "b.mp4").performLongClick();
+        Host.tapInDialog(R.id.Hide);
         openHiddenList();
-        Host.row(main, "a.mp4").performClick();
+        List<String> names = Host.names(main);
+        Host.row(main, names.get(1)).performClick();
+        assertEquals(names.get(1), shadowOf(main).getNextStartedActivity().<VideoModle>getParcelableArrayListExtra("arraylist_video").get(1).getName());
+        // Once the other is restored, the same row plays from a list of the one left.
+        Host.row(main, names.get(0)).performLongClick();
+        Host.tapInDialog(R.id.DeleteFinish);
+        Host.row(main, names.get(1)).performClick();
         VideoPlayerActivity player = Host.next(main);
-        assertEquals(DataSource.toDataSource(player, Uri.parse(new File(folder, "a.mp4").getPath())), shadowOf(Host.player).getDataSource());
+        assertEquals(DataSource.toDataSource(player, Uri.parse(new File(folder, names.get(1)).getPath())), shadowOf(Host.player).getDataSource());
     }
 
     @Test
@@ -78,7 +89,7 @@ public class HiddenVideosTest {
 
     @Test
     public void aVideoWhoseFolderIsGoneStaysHiddenWithAMessage() {
-        assertTrue(a.getParentFile().delete());
+        assertTrue(a.getParentFile().renameTo(new File(a.getParentFile().getParent(), "Moved")));
         openHiddenList();
         Host.row(main, "a.mp4").performLongClick();
         Host.tapInDialog(R.id.DeleteFinish);

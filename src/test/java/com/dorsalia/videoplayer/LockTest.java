@@ -1,7 +1,6 @@
 package com.dorsalia.videoplayer;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -202,7 +201,6 @@ public class LockTest {
     @Test
     public void theFingerprintLockCannotChangeAPattern() {
         fingerLock(true);
-        prefs.setPattern("Removed");
         SettingActivity settings = settings();
         settings.findViewById(R.id.changePassword).performClick();
         assertToast("Can not reset fingerPrint");
