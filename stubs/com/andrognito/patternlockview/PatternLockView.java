@@ -168,11 +168,15 @@ public class PatternLockView extends View {
                 listener.onStarted();
             }
         }
-        Dot dot = dotAt(event.getX(), event.getY());
-        if (dot != null && !isSelected(dot.row, dot.column)) {
-            pattern.add(dot);
-            for (PatternLockViewListener listener : listeners) {
-                listener.onProgress(new ArrayList<>(pattern));
+        // The points a move batched up, then the latest one.
+        for (int i = 0; i <= event.getHistorySize(); i++) {
+            boolean latest = i == event.getHistorySize();
+            Dot dot = dotAt(latest ? event.getX() : event.getHistoricalX(i), latest ? event.getY() : event.getHistoricalY(i));
+            if (dot != null && !isSelected(dot.row, dot.column)) {
+                pattern.add(dot);
+                for (PatternLockViewListener listener : listeners) {
+                    listener.onProgress(new ArrayList<>(pattern));
+                }
             }
         }
         if (action == MotionEvent.ACTION_UP) {
