@@ -99,10 +99,10 @@ public class Host {
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
-    /** The grid of the screen, once it has rows laid out. */
+    /** The grid of the screen, once its rows are laid out. */
     public static RecyclerView grid(Activity activity) {
         RecyclerView grid = activity.findViewById(R.id.recycle);
-        await(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount());
+        await(() -> grid.getAdapter() != null && !grid.hasPendingAdapterUpdates() && !grid.isLayoutRequested());
         return grid;
     }
 
@@ -114,14 +114,11 @@ public class Host {
 
     /** The grid row that shows the name. */
     public static View row(Activity activity, String name) {
-        RecyclerView grid = grid(activity);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View row = grid.getChildAt(i);
-            if (names(activity).get(i).equals(name)) {
-                return row;
-            }
+        int index = names(activity).indexOf(name);
+        if (index < 0) {
+            throw new AssertionError(name + " not in " + names(activity));
         }
-        throw new AssertionError(name + " not in " + names(activity));
+        return grid(activity).getChildAt(index);
     }
 
     /** The names shown in the grid's rows. */
