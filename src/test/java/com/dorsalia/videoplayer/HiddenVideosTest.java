@@ -34,12 +34,14 @@ public class HiddenVideosTest {
     private MainActivity main;
     private File folder;
 
-    /** Hides a.mp4 from the grid of a.mp4 and b.mp4 and opens the drawer's hidden videos. */
+    /** Hides a.mp4 from the grid of a.mp4, b.mp4, c.mp4 and "v (1).mp4". */
     @Before
     public void hideOneAndOpenTheHiddenList() throws Exception {
         Host.boot(true);
         a = Host.video("a.mp4", new byte[10]);
         Host.video("b.mp4", new byte[10]);
+        Host.video("c.mp4", new byte[10]);
+        Host.video("v (1).mp4", new byte[10]);
         main = Host.launch();
         Host.row(main, "a.mp4").performLongClick();
         Host.tapInDialog(R.id.Hide);
@@ -62,9 +64,13 @@ public class HiddenVideosTest {
     }
 
     @Test
-    public void aTapPlaysTheHiddenVideoOfThatRow() {
-        Host.row(main, "b.mp4").performLongClick();
-        Host.tapInDialog(R.id.Hide);
+    public void aTapPlaysTheHiddenVideoOfThatRowUnderItsName() {
+        // A file manager deletes the hidden a.mp4; its record stays.
+        assertTrue(new File(folder, "a.mp4").delete());
+        for (String name : Arrays.asList("b.mp4", "c.mp4")) {
+            Host.row(main, name).performLongClick();
+            Host.tapInDialog(R.id.Hide);
+        }
         openHiddenList();
         List<String> names = Host.names(main);
         Host.row(main, names.get(1)).performClick();
@@ -75,15 +81,21 @@ public class HiddenVideosTest {
         Host.row(main, names.get(1)).performClick();
         VideoPlayerActivity player = Host.next(main);
         assertEquals(DataSource.toDataSource(player, Uri.parse(new File(folder, names.get(1)).getPath())), shadowOf(Host.player).getDataSource());
+        assertEquals(names.get(1), player.getIntent().getStringExtra("video_title"));
     }
 
     @Test
     public void restoreMovesItBackToItsFolderAndDropsItsRecordAndRow() {
+        // Hiding trims a name at its first bracket or dot; the restore keeps the trimmed name.
+        Host.row(main, "v (1).mp4").performLongClick();
+        Host.tapInDialog(R.id.Hide);
         openHiddenList();
-        Host.row(main, "a.mp4").performLongClick();
-        Host.tapInDialog(R.id.DeleteFinish);
-        assertTrue(a.exists());
-        assertEquals("", new SecretDatabaseHelper(main).getEmployeeName("a.mp4"));
+        for (String name : Arrays.asList("a.mp4", "v .mp4")) {
+            Host.row(main, name).performLongClick();
+            Host.tapInDialog(R.id.DeleteFinish);
+            assertTrue(new File(a.getParentFile(), name).exists());
+            assertEquals("", new SecretDatabaseHelper(main).getEmployeeName(name));
+        }
         assertEquals(Collections.emptyList(), Host.names(main));
     }
 

@@ -113,7 +113,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         Intent intent = new Intent(context, VideoPlayerActivity.class);
                         intent.putExtra("video_countre", position);
                         intent.putExtra("video_URL", pth);
-                        intent.putExtra("video_title", videoList.get(position).getUri());
+                        intent.putExtra("video_title", Setname.get(position));
                         intent.putExtra("arraylist_video", stringArrayList2);
                         context.startActivity(intent);
                     } catch (NullPointerException e) {
@@ -246,8 +246,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
         // renameTo returns false instead of throwing. On false nothing moves and the row stays.
         if (sourceFile.renameTo(destFile)) {
-            // Deletes by the on-disk name, for example "clip(1).mp4", while the lookup at
-            // getEmployeeName used the trimmed "clip.mp4".
+            // Deletes by the on-disk name, the name the record was saved under.
             DB.deleteVideo(fileName);
             Toast.makeText(context, "Ok", Toast.LENGTH_SHORT).show();
 

@@ -226,8 +226,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
     /**
      * Hides a video by moving it into the app's Video folder. The database stores the original
-     * parent folder and full name so it can later be restored. Example: "trip(2).mp4" is stored on
-     * disk as "trip.mp4".
+     * parent folder and the name on disk so it can later be restored. Example: "trip(2).mp4" is
+     * stored on disk, and recorded, as "trip.mp4".
      */
     private void setFileName(String path) {
 
@@ -253,7 +253,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             if (sourceFile.renameTo(destFile)) {
                 List<VideoModle> lis = new ArrayList<>();
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                lis.add(new VideoModle(Back_path, name));
+                lis.add(new VideoModle(Back_path, name3 + name4));
                 DB.saveVideo(lis);
 
                 File deletePath = new File(path);// full path of a video
@@ -396,7 +396,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             if (sourceFile.renameTo(destFile)) {
                 List<VideoModle> lis = new ArrayList<>();
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                lis.add(new VideoModle(Back_path, name));
+                lis.add(new VideoModle(Back_path, name3 + name4));
                 DB.saveVideo(lis);
                 File deletePath = new File(path);// full path of a video
                 deleteFileFromMediaStore(context.getContentResolver(), deletePath);
