@@ -52,13 +52,6 @@ public class PatternLockView extends View {
     private int pathWidth = 4;
     private int correctStateColor = Color.GREEN;
     private boolean inputEnabled = true;
-    private boolean aspectRatioEnabled;
-    private int aspectRatio;
-    private int viewMode;
-    private int dotAnimationDuration;
-    private int pathEndAnimationDuration;
-    private boolean inStealthMode;
-    private boolean tactileFeedbackEnabled;
 
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,36 +77,31 @@ public class PatternLockView extends View {
         this.pathWidth = pathWidth;
     }
 
-    public void setAspectRatioEnabled(boolean aspectRatioEnabled) {
-        this.aspectRatioEnabled = aspectRatioEnabled;
-    }
-
-    public void setAspectRatio(int aspectRatio) {
-        this.aspectRatio = aspectRatio;
-    }
-
-    public void setViewMode(int viewMode) {
-        this.viewMode = viewMode;
-    }
-
-    public void setDotAnimationDuration(int dotAnimationDuration) {
-        this.dotAnimationDuration = dotAnimationDuration;
-    }
-
-    public void setPathEndAnimationDuration(int pathEndAnimationDuration) {
-        this.pathEndAnimationDuration = pathEndAnimationDuration;
-    }
-
     public void setCorrectStateColor(int correctStateColor) {
         this.correctStateColor = correctStateColor;
     }
 
+    // The stand-in draws a plain square grid without animation, stealth or feedback, so the
+    // settings from here to setInputEnabled have no effect.
+    public void setAspectRatioEnabled(boolean aspectRatioEnabled) {
+    }
+
+    public void setAspectRatio(int aspectRatio) {
+    }
+
+    public void setViewMode(int viewMode) {
+    }
+
+    public void setDotAnimationDuration(int dotAnimationDuration) {
+    }
+
+    public void setPathEndAnimationDuration(int pathEndAnimationDuration) {
+    }
+
     public void setInStealthMode(boolean inStealthMode) {
-        this.inStealthMode = inStealthMode;
     }
 
     public void setTactileFeedbackEnabled(boolean tactileFeedbackEnabled) {
-        this.tactileFeedbackEnabled = tactileFeedbackEnabled;
     }
 
     public void setInputEnabled(boolean inputEnabled) {

@@ -36,7 +36,7 @@ public class HiddenVideosTest {
 
     /** Hides a.mp4 from the grid of a.mp4, b.mp4, c.mp4 and "v (1).mp4". */
     @Before
-    public void hideOneAndOpenTheHiddenList() throws Exception {
+    public void hideOne() throws Exception {
         Host.boot(true);
         a = Host.video("a.mp4", new byte[10]);
         Host.video("b.mp4", new byte[10]);
