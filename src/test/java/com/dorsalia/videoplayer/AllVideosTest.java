@@ -55,10 +55,11 @@ public class AllVideosTest {
         Host.boot(true);
         MainActivity main = Host.launch();
         List<String> names = Host.names(main);
-        Host.row(main, names.get(1)).performClick();
+        Host.row(main, names.get(0)).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ArrayList<VideoModle> list = intent.getParcelableArrayListExtra("arraylist_video");
-        assertEquals(names.get(1), list.get(intent.getIntExtra("video_countre", -1)).getName());
+        assertEquals(names.get(0), list.get(intent.getIntExtra("video_countre", -1)).getName());
+        assertEquals(new File(a.getParent(), names.get(0)).getPath(), intent.getStringExtra("video_URL"));
         assertEquals(2, list.size());
         // Once the other row is hidden, the same row plays with a list of the one row left.
         Host.row(main, names.get(0)).performLongClick();
@@ -86,16 +87,22 @@ public class AllVideosTest {
     public void deleteAsksFirstAndYesDeletesTheFileAndItsRow() {
         Host.boot(true);
         MainActivity main = Host.launch();
-        Host.row(main, "a.mp4").performLongClick();
+        List<String> names = Host.names(main);
+        File first = new File(a.getParent(), names.get(0));
+        Host.row(main, names.get(0)).performLongClick();
         Host.tapInDialog(R.id.deleteFromPhone);
         Host.tapInDialog(R.id.No);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(a.exists());
-        Host.row(main, "a.mp4").performLongClick();
+        assertTrue(first.exists());
+        Host.row(main, names.get(0)).performLongClick();
         Host.tapInDialog(R.id.deleteFromPhone);
         Host.tapInDialog(R.id.Yes);
-        assertFalse(a.exists());
-        assertEquals(Arrays.asList("b.mp4"), Host.names(main));
+        assertFalse(first.exists());
+        assertEquals(Arrays.asList(names.get(1)), Host.names(main));
+        // The row that moved up acts on its own video.
+        Host.row(main, names.get(1)).performLongClick();
+        Host.tapInDialog(R.id.Hide);
+        assertTrue(new File(main.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Video/" + names.get(1)).exists());
     }
 
     @Test

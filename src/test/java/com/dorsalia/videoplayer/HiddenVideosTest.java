@@ -1,5 +1,6 @@
 package com.dorsalia.videoplayer;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
@@ -34,7 +35,7 @@ public class HiddenVideosTest {
     private MainActivity main;
     private File folder;
 
-    /** Hides a.mp4 from the grid of a.mp4, b.mp4, c.mp4 and "v (1).mp4". */
+    /** Hides a.mp4 from the grid of a.mp4, b.mp4, c.mp4, "v (1).mp4" and "v (2).x.mp4". */
     @Before
     public void hideOne() throws Exception {
         Host.boot(true);
@@ -42,6 +43,7 @@ public class HiddenVideosTest {
         Host.video("b.mp4", new byte[10]);
         Host.video("c.mp4", new byte[10]);
         Host.video("v (1).mp4", new byte[10]);
+        Host.video("v (2).x.mp4", new byte[10]);
         main = Host.launch();
         Host.row(main, "a.mp4").performLongClick();
         Host.tapInDialog(R.id.Hide);
@@ -73,8 +75,10 @@ public class HiddenVideosTest {
         }
         openHiddenList();
         List<String> names = Host.names(main);
-        Host.row(main, names.get(1)).performClick();
-        assertEquals(names.get(1), shadowOf(main).getNextStartedActivity().<VideoModle>getParcelableArrayListExtra("arraylist_video").get(1).getName());
+        Host.row(main, names.get(0)).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(names.get(1), intent.<VideoModle>getParcelableArrayListExtra("arraylist_video").get(1).getName());
+        assertEquals(new File(folder, names.get(0)).getPath(), intent.getStringExtra("video_URL"));
         // Once the other is restored, the same row plays from a list of the one left.
         Host.row(main, names.get(0)).performLongClick();
         Host.tapInDialog(R.id.DeleteFinish);
@@ -86,11 +90,12 @@ public class HiddenVideosTest {
 
     @Test
     public void restoreMovesItBackToItsFolderAndDropsItsRecordAndRow() {
-        // Hiding trims a name at its first bracket or dot; the restore keeps the trimmed name.
-        Host.row(main, "v (1).mp4").performLongClick();
-        Host.tapInDialog(R.id.Hide);
+        for (String name : Arrays.asList("v (1).mp4", "v (2).x.mp4")) {
+            Host.row(main, name).performLongClick();
+            Host.tapInDialog(R.id.Hide);
+        }
         openHiddenList();
-        for (String name : Arrays.asList("a.mp4", "v .mp4")) {
+        for (String name : Arrays.asList("a.mp4", "v (1).mp4", "v (2).x.mp4")) {
             Host.row(main, name).performLongClick();
             Host.tapInDialog(R.id.DeleteFinish);
             assertTrue(new File(a.getParentFile(), name).exists());
@@ -100,24 +105,37 @@ public class HiddenVideosTest {
     }
 
     @Test
-    public void aVideoWhoseFolderIsGoneStaysHiddenWithAMessage() {
+    public void aVideoWhoseFolderIsGoneStaysHiddenWithAMessage() throws Exception {
         assertTrue(a.getParentFile().renameTo(new File(a.getParentFile().getParent(), "Moved")));
         openHiddenList();
         Host.row(main, "a.mp4").performLongClick();
         Host.tapInDialog(R.id.DeleteFinish);
         assertEquals("Please re-open app to unhide", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("a.mp4"), Host.names(main));
+        // Another a.mp4 in its folder is not replaced.
+        File other = Host.video("a.mp4", new byte[3]);
+        Host.row(main, "a.mp4").performLongClick();
+        Host.tapInDialog(R.id.DeleteFinish);
+        assertEquals(3, other.length());
+        assertEquals(Arrays.asList("a.mp4"), Host.names(main));
     }
 
     @Test
     public void deleteRemovesTheFileItsRecordAndItsRow() {
+        Host.row(main, "b.mp4").performLongClick();
+        Host.tapInDialog(R.id.Hide);
         openHiddenList();
-        Host.row(main, "a.mp4").performLongClick();
+        List<String> names = Host.names(main);
+        Host.row(main, names.get(0)).performLongClick();
         Host.tapInDialog(R.id.deleteFromPhone);
         Host.tapInDialog(R.id.Yes);
-        assertFalse(new File(folder, "a.mp4").exists());
-        assertEquals("", new SecretDatabaseHelper(main).getEmployeeName("a.mp4"));
-        assertEquals(Collections.emptyList(), Host.names(main));
+        assertFalse(new File(folder, names.get(0)).exists());
+        assertEquals("", new SecretDatabaseHelper(main).getEmployeeName(names.get(0)));
+        assertEquals(Arrays.asList(names.get(1)), Host.names(main));
+        // The row that moved up restores its own video.
+        Host.row(main, names.get(1)).performLongClick();
+        Host.tapInDialog(R.id.DeleteFinish);
+        assertTrue(new File(a.getParentFile(), names.get(1)).exists());
     }
 
     @Test

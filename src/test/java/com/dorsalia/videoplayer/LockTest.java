@@ -1,6 +1,7 @@
 package com.dorsalia.videoplayer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
@@ -38,13 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
     private AppSharedPrefrence prefs;
-    private ShadowFingerprintManager sensor;
 
     @Before
     public void boot() {
         Host.boot(true);
         prefs = new AppSharedPrefrence(RuntimeEnvironment.getApplication());
-        sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    /** The device's fingerprint sensor, as Robolectric emulates it. */
+    private static ShadowFingerprintManager sensor() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
 
     /** Launches the app, unlocks it as a user would, and opens the drawer's settings. */
@@ -54,7 +59,7 @@ public class LockTest {
             draw(screen, R.id.enter_patter_lock, prefs.getPattren().chars().map(c -> c - '0').toArray());
             screen = Host.next(screen);
         } else if (screen instanceof UnlockWithFinger) {
-            sensor.authenticationSucceeds();
+            sensor().authenticationSucceeds();
             screen = Host.next(screen);
         }
         ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, 2, 2);
@@ -90,8 +95,8 @@ public class LockTest {
     }
 
     private void fingerLock(boolean enrolled) {
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(enrolled ? 1 : 0);
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(enrolled ? 1 : 0);
         prefs.setPassVal("Safe");
         prefs.setLockState("FingerLock");
     }
@@ -108,7 +113,7 @@ public class LockTest {
     @Test
     public void turningTheLockOnOffersTheLockTypesTheDeviceHas() {
         assertTrue(tapSwitch(settings()) instanceof SetPasswordActivity);
-        sensor.setIsHardwareDetected(true);
+        sensor().setIsHardwareDetected(true);
         SettingActivity settings = settings();
         settings.findViewById(R.id.mySwitch).performClick();
         Host.tapInDialog(R.id.cancel);
@@ -120,6 +125,12 @@ public class LockTest {
         settings.findViewById(R.id.mySwitch).performClick();
         Host.tapInDialog(R.id.pattern);
         assertTrue(Host.next(settings) instanceof SetPasswordActivity);
+    }
+
+    @Test
+    public void withoutAFingerprintServiceTurningTheLockOnSetsAPattern() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        assertTrue(tapSwitch(settings()) instanceof SetPasswordActivity);
     }
 
     @Test
@@ -138,11 +149,11 @@ public class LockTest {
         save.performClick();
         View confirm = set.findViewById(R.id.save_Pattern2);
         assertEquals(View.VISIBLE, confirm.getVisibility());
-        draw(set, R.id.patter_lock_view, 0, 1, 2, 4);
+        draw(set, R.id.patter_lock_view2, 0, 1, 2, 4);
         confirm.performClick();
         assertToast("Unable to Set Password");
         assertEquals("Unsafe", prefs.getPassVal());
-        draw(set, R.id.patter_lock_view, 0, 1, 2, 5);
+        draw(set, R.id.patter_lock_view2, 0, 1, 2, 5);
         confirm.performClick();
         assertToast("Set Password");
         assertEquals("0125", prefs.getPattren());
@@ -190,7 +201,7 @@ public class LockTest {
         SetPasswordActivity set = Host.next(check);
         draw(set, R.id.patter_lock_view, 6, 7, 8, 5, 2);
         set.findViewById(R.id.save_Pattern).performClick();
-        draw(set, R.id.patter_lock_view, 6, 7, 8, 5, 2);
+        draw(set, R.id.patter_lock_view2, 6, 7, 8, 5, 2);
         set.findViewById(R.id.save_Pattern2).performClick();
         assertToast("Password Changed");
         PatternActivity lock = Host.launch();
@@ -208,13 +219,13 @@ public class LockTest {
 
     @Test
     public void aRecognisedFingerTurnsTheFingerprintLockOn() {
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
+        sensor().setIsHardwareDetected(true);
+        sensor().setDefaultFingerprints(1);
         SettingActivity settings = settings();
         settings.findViewById(R.id.mySwitch).performClick();
         Host.tapInDialog(R.id.finger);
         FingerLock finger = Host.next(settings);
-        sensor.authenticationSucceeds();
+        sensor().authenticationSucceeds();
         assertToast("Authentication succeeded.");
         assertTrue(Host.next(finger) instanceof SettingActivity);
         assertTrue(Host.launch() instanceof UnlockWithFinger);
@@ -226,10 +237,10 @@ public class LockTest {
         UnlockWithFinger lock = Host.launch();
         TextView message = lock.findViewById(R.id.auth_message_tv);
         assertEquals(lock.getString(R.string.scanfinger), message.getText().toString());
-        sensor.authenticationFails();
+        sensor().authenticationFails();
         Host.await(() -> true);
         assertEquals(lock.getString(R.string.mismachFinger), message.getText().toString());
-        sensor.authenticationSucceeds();
+        sensor().authenticationSucceeds();
         assertTrue(Host.next(lock) instanceof MainActivity);
     }
 
@@ -249,7 +260,7 @@ public class LockTest {
     public void aRecognisedFingerRemovesTheFingerprintLock() {
         fingerLock(true);
         FingerLock finger = tapSwitch(settings());
-        sensor.authenticationSucceeds();
+        sensor().authenticationSucceeds();
         assertToast("Lock Removed");
         assertTrue(Host.next(finger) instanceof SettingActivity);
         assertTrue(Host.launch() instanceof MainActivity);

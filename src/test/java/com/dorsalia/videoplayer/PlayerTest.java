@@ -2,6 +2,7 @@ package com.dorsalia.videoplayer;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -17,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +118,8 @@ public class PlayerTest {
 
     @Test
     public void jumpsMoveTenSecondsAndTheSeekBarSeeksToItsShare() {
+        // A video of eight hours.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8 * 3600000, 0));
         VideoPlayerActivity player = play(0);
         elapse(30);
         player.findViewById(R.id.bottom_play).performClick();
@@ -128,9 +133,9 @@ public class PlayerTest {
         Host.await(() -> true);
         assertEquals(at - 10000, Host.player.getCurrentPosition());
         SeekBar seekBar = player.findViewById(R.id.bottom_seekbar);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 90, true);
         Host.await(() -> true);
-        assertEquals(50000, Host.player.getCurrentPosition());
+        assertEquals(25920000, Host.player.getCurrentPosition());
     }
 
     @Test
@@ -190,5 +195,14 @@ public class PlayerTest {
         surface(player, true);
         assertTrue(Host.player.isPlaying());
         assertEquals(30, Host.player.getCurrentPosition() / 1000);
+        // Lost again, the screen goes; the next one releases the player it replaces.
+        Host.controller.pause().stop();
+        surface(player, false);
+        Host.controller.destroy();
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> made.add(Host.player = mediaPlayer));
+        play(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(0)).getState());
+        assertTrue(Host.player.isPlaying());
     }
 }

@@ -50,7 +50,7 @@ public class SetPasswordActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_password);
         appSharedPrefrence=new AppSharedPrefrence(SetPasswordActivity.this);
-        mPatternLockView2= (PatternLockView) findViewById(R.id.patter_lock_view);
+        mPatternLockView2= (PatternLockView) findViewById(R.id.patter_lock_view2);
         confirmButton=findViewById(R.id.save_Pattern2);
         saveButton=findViewById(R.id.save_Pattern);
         cardViewSave=findViewById(R.id.cardViewSave);

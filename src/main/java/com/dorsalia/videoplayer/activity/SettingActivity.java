@@ -72,10 +72,10 @@ public class SettingActivity extends AppCompatActivity {
 
     private void checkFinger() {
         // FingerprintManager exists only from API 23; older devices go straight to the pattern
-        // flow.
+        // flow, as do devices without the fingerprint service.
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                if (!((FingerprintManager) getSystemService(FINGERPRINT_SERVICE)).isHardwareDetected()) {
+                if (getSystemService(FINGERPRINT_SERVICE) == null || !((FingerprintManager) getSystemService(FINGERPRINT_SERVICE)).isHardwareDetected()) {
                     // Only the switch calls this, right after setting "GoToChange", so this branch
                     // goes to SetPasswordActivity.
                     if (appSharedPrefrence.getChangePass().equals("Done")){

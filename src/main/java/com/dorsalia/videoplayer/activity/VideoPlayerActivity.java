@@ -79,7 +79,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 // Progress is read as a percentage of the duration. For example, progress 25 on a
                 // 200000 ms video seeks to 50000 ms. Only user drags seek, so the timer's own
                 // setProgress calls do not.
-                VideoPlayerActivity.this.mMediaPlayer.seekTo((int) (((long) (progress * VideoPlayerActivity.this.mMediaPlayer.getDuration())) / 100));
+                VideoPlayerActivity.this.mMediaPlayer.seekTo((int) (((long) progress * VideoPlayerActivity.this.mMediaPlayer.getDuration()) / 100));
             }
         }
     };
@@ -418,11 +418,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         Log.i("Screen3", "onResume");
         Log.i("Screen24", this.appSharedPrefrence.getPause2());
         // The player is rebuilt only after surfaceDestroyed set "ok". The flag is reset to "No" so
-        // the rebuild happens once per surface loss. prepareAsync is left to surfaceCreated.
+        // the rebuild happens once per surface loss. prepareAsync is left to surfaceCreated. The
+        // flag may come from an earlier screen, so a player built in onCreate is released first.
         if (this.appSharedPrefrence.getPause2().equals("ok")) {
             this.video_play1.setVisibility(View.GONE);
             this.video_pause1.setVisibility(View.GONE);
             this.appSharedPrefrence.setPause2("No");
+            resetPlayer();
             this.mMediaPlayer = new MediaPlayer();
             this.mMediaPlayer.setDisplay(this.holder);
             this.mMediaPlayer.setOnVideoSizeChangedListener(this);
@@ -602,7 +604,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         Intent share = new Intent("android.intent.action.SEND");
         // 524288 is Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
         share.addFlags(524288);
-        share.setType("image/*");
+        share.setType("video/*");
         share.putExtra("android.intent.extra.STREAM", uri);
         startActivity(Intent.createChooser(share, "Share Image Using"));
     }

@@ -82,6 +82,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                         // constructor, so these handlers rely on at least one holder having been
                         // created.
                         File directory = new File(String.valueOf(Video_Hide));
+                        stringArrayList.clear();
                         stringArrayList2.clear();
                         if (directory.isDirectory()) {
                             listFile = directory.listFiles();
@@ -109,10 +110,9 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                                 Log.i("SDhai3", "Not");
                             }
                         }
-                        // After the loops, pth holds the last file listed, not the clicked one.
                         Intent intent = new Intent(context, VideoPlayerActivity.class);
                         intent.putExtra("video_countre", position);
-                        intent.putExtra("video_URL", pth);
+                        intent.putExtra("video_URL", stringArrayList2.get(position).getUri());
                         intent.putExtra("video_title", Setname.get(position));
                         intent.putExtra("arraylist_video", stringArrayList2);
                         context.startActivity(intent);
@@ -220,9 +220,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
 
     /**
-     * Moves a hidden file back to the folder the database holds for its base name. Example:
-     * ".../Video/clip(1).mp4" gives Splitename "clip", Splitname2 "clip", Nm ".mp4", and the
-     * lookup key "clip.mp4".
+     * Moves a hidden file back, under its name, to the folder the database holds for that name.
+     * A file of that name already there is not replaced.
      */
     private void ReversVideo(String path) {
 
@@ -232,20 +231,15 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         // resolves to the child file.
         String lastName = path.substring(path.lastIndexOf("/"), path.length());//get only file name...
         String fileName = lastName.substring(1);
-        String name = deleteFile.getName();
-        String Splitename = name.split("\\.")[0];
-        String Splitname2 = Splitename.split("\\(")[0];
-        // A name with no dot makes lastIndexOf return -1, and substring then throws.
-        String Nm = name.substring(name.lastIndexOf("."));
         String pa = deleteFile.getParent();
         File dr = new File(pa);
-        String path2 = DB.getEmployeeName(Splitname2 + Nm);
+        String path2 = DB.getEmployeeName(fileName);
 
         File sourceFile = new File(dr, lastName);
-        File destFile = new File(path2 + "/", Splitname2 + Nm);
+        File destFile = new File(path2 + "/", fileName);
 
         // renameTo returns false instead of throwing. On false nothing moves and the row stays.
-        if (sourceFile.renameTo(destFile)) {
+        if (!destFile.exists() && sourceFile.renameTo(destFile)) {
             // Deletes by the on-disk name, the name the record was saved under.
             DB.deleteVideo(fileName);
             Toast.makeText(context, "Ok", Toast.LENGTH_SHORT).show();
@@ -313,7 +307,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
                     bitmap.remove(postition2);
                     Setname.remove(postition2);
                     notifyItemRemoved(postition2);
-
+                    // Rebinds the rows below, whose handlers hold their old positions.
+                    notifyDataSetChanged();
                 }
 
             }

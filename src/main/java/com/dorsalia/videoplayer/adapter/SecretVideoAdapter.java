@@ -67,8 +67,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 .into(holder.thumbnailView);
         holder.nameView.setText(bitmaps.get(position).getName());
 
-        // Builds the playlist from every current row on each click. After the loop, path holds the
-        // last row's path.
+        // Builds the playlist from every current row on each click.
         holder.itemView.setOnClickListener(view -> {
             allVideoesArrayList.clear();
             for (int i = 0; i < bitmaps.size(); i++) {
@@ -82,7 +81,7 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
             Intent intent = new Intent(context, VideoPlayerActivity.class);
             intent.putExtra("video_countre", position);
-            intent.putExtra("video_URL", path);
+            intent.putExtra("video_URL", allVideoesArrayList.get(position).getUri());
             intent.putExtra("video_title", allVideoesArrayList.get(position).getName());
             intent.putExtra("arraylist_video", allVideoesArrayList);
             context.startActivity(intent);
@@ -173,6 +172,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
                 context.sendBroadcast(mediaScan);
                 bitmaps.remove(pos);
                 notifyItemRemoved(pos);
+                // Rebinds the rows below, whose handlers hold their old positions.
+                notifyDataSetChanged();
             } else {
                 Toast.makeText(context, "Can not delete this video", Toast.LENGTH_SHORT).show();
                 progressDialog2.dismiss();
@@ -226,8 +227,8 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
     /**
      * Hides a video by moving it into the app's Video folder. The database stores the original
-     * parent folder and the name on disk so it can later be restored. Example: "trip(2).mp4" is
-     * stored on disk, and recorded, as "trip.mp4".
+     * parent folder and the name on disk so it can later be restored. The file keeps its name, and
+     * a hidden file of that name is never replaced.
      */
     private void setFileName(String path) {
 
@@ -236,9 +237,6 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
 
             String last_name = path.substring(path.lastIndexOf("/"), path.length());//get only file name...
             String name = deleteFile.getName();
-            String name2 = name.split("\\.")[0];
-            String name3 = name2.split("\\(")[0];
-            String name4 = name.substring(name.lastIndexOf("."));
 
             String pa = deleteFile.getParent();
             File dr = new File(pa);
@@ -246,14 +244,15 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             String Back_path = dr.toString();
 
             File sourceFile = new File(dr, last_name);
-            File destFile = new File(Video_Hide, name3 + name4);
+            File destFile = new File(Video_Hide, name);
 
             // renameTo returns false when source and target are on different filesystems, for
-            // example a file on the SD card. HideSdCardVideo then tries the card's own folder.
-            if (sourceFile.renameTo(destFile)) {
+            // example a file on the SD card, and a hidden file of that name is not replaced.
+            // HideSdCardVideo then tries the card's own folder.
+            if (!destFile.exists() && sourceFile.renameTo(destFile)) {
                 List<VideoModle> lis = new ArrayList<>();
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                lis.add(new VideoModle(Back_path, name3 + name4));
+                lis.add(new VideoModle(Back_path, name));
                 DB.saveVideo(lis);
 
                 File deletePath = new File(path);// full path of a video
@@ -331,8 +330,9 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             process.waitFor();
             final InputStream is = process.getInputStream();
             final byte[] buffer = new byte[1024];
-            while (is.read(buffer) != -1) {
-                s = new String(buffer);
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                s = new String(buffer, 0, read);
                 sb.append(s);
             }
             is.close();
@@ -384,19 +384,16 @@ public class SecretVideoAdapter extends RecyclerView.Adapter<SecretVideoAdapter.
             File deleteFile = new File(path);// full path of a video
             String last_name = path.substring(path.lastIndexOf("/"), path.length());//get only file name...
             String name = deleteFile.getName();
-            String name2 = name.split("\\.")[0];
-            String name3 = name2.split("\\(")[0];
-            String name4 = name.substring(name.lastIndexOf("."));
             String pa = deleteFile.getParent();
             File dr = new File(pa);
             String Back_path = dr.toString();
             File sourceFile = new File(dr, last_name);
-            File destFile = new File(dirPath, name3 + name4);
+            File destFile = new File(dirPath, name);
 
-            if (sourceFile.renameTo(destFile)) {
+            if (!destFile.exists() && sourceFile.renameTo(destFile)) {
                 List<VideoModle> lis = new ArrayList<>();
                 SecretDatabaseHelper DB = new SecretDatabaseHelper(context);
-                lis.add(new VideoModle(Back_path, name3 + name4));
+                lis.add(new VideoModle(Back_path, name));
                 DB.saveVideo(lis);
                 File deletePath = new File(path);// full path of a video
                 deleteFileFromMediaStore(context.getContentResolver(), deletePath);

@@ -92,9 +92,12 @@ public class AllVideoFragment extends Fragment {
             do {
                 videoItemHashSet.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)));
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         ArrayList<String> downloadedList = new ArrayList<>(videoItemHashSet);
         allVideoesArrayList.clear();
