@@ -11,9 +11,7 @@ import com.dorsalia.videoplayer.model.VideoModle;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.hu;
-
-public class SecretDatabaseHelper extends hu {
+public class SecretDatabaseHelper extends SecretDatabaseOpenHelper {
 
     public SecretDatabaseHelper(Context context) {
         super(context);
@@ -27,7 +25,7 @@ public class SecretDatabaseHelper extends hu {
     public void saveVideo(List<VideoModle> listEmployee) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
-        String sqlQuery = a.getString(R.string.insert_VideoUri_table);
+        String sqlQuery = context.getString(R.string.insert_VideoUri_table);
 
         try {
             for (int i = 0; i < listEmployee.size(); i++) {
@@ -44,7 +42,7 @@ public class SecretDatabaseHelper extends hu {
 
     public List<VideoModle> getVideoList() {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        String query = a.getString(R.string.select_VideoList);
+        String query = context.getString(R.string.select_VideoList);
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         List<VideoModle> videoFromCursor = getVideoForm(cursor);
         cursor.close();

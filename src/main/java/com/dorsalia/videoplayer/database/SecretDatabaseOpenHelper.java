@@ -1,19 +1,19 @@
-package unnamed;
+package com.dorsalia.videoplayer.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens the database of hidden videos; a holds the context that subclasses read their SQL
+ * Opens the database of hidden videos and keeps the context that subclasses read their SQL
  * strings from.
  */
-public class hu extends SQLiteOpenHelper {
-    protected final Context a;
+public class SecretDatabaseOpenHelper extends SQLiteOpenHelper {
+    protected final Context context;
 
-    public hu(Context context) {
+    public SecretDatabaseOpenHelper(Context context) {
         super(context, "SecretVideo.db", null, 1);
-        a = context;
+        this.context = context;
     }
 
     @Override
