@@ -73,7 +73,7 @@ public class SettingActivity extends AppCompatActivity {
     private void checkFinger() {
         // FingerprintManager exists only from API 23; older devices go straight to the pattern
         // flow, as do devices without the fingerprint service.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (getSystemService(FINGERPRINT_SERVICE) == null || !((FingerprintManager) getSystemService(FINGERPRINT_SERVICE)).isHardwareDetected()) {
                     // Only the switch calls this, right after setting "GoToChange", so this branch

@@ -2,6 +2,7 @@ package com.dorsalia.videoplayer.activity;
 
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
@@ -36,7 +37,7 @@ public class UnlockWithFinger extends AppCompatActivity implements FingerPrintAu
         this.mFingerPrintAuthHelper.startAuth();
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onPause() {
         super.onPause();
         this.mFingerPrintAuthHelper.stopAuth();
@@ -53,7 +54,7 @@ public class UnlockWithFinger extends AppCompatActivity implements FingerPrintAu
     }
 
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
-        Toast.makeText(this, "Authentication succeeded.", 0).show();
+        Toast.makeText(this, "Authentication succeeded.", Toast.LENGTH_SHORT).show();
         startActivity(new Intent(this, MainActivity.class));
         // Finishing removes the lock screen from the back stack, so Back from MainActivity does
         // not return here.

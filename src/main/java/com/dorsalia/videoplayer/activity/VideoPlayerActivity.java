@@ -1,11 +1,15 @@
 package com.dorsalia.videoplayer.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.PowerManager;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -13,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,7 +101,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         }
     };
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
@@ -123,7 +129,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         ImageView shareImageView = (ImageView) findViewById(R.id.shareVideo);
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(this);
-        holder.setType(3);
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.appSharedPrefrence = new AppSharedPrefrence(this);
         // "video_countre" indexes into "arraylist_video" and falls back to 0 when absent. The list
         // must hold an entry at that index, or the get below throws.
@@ -131,9 +137,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         this.arrayList = getIntent().getParcelableArrayListExtra("arraylist_video");
         this.VideoUrl = this.arrayList.get(this.position).getUri();
         this.appSharedPrefrence.setVideoFocus("Focus");
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display lit
-        // during playback.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.videoTitle = getIntent().getStringExtra("video_title");
         this.myHandler = new Handler();
         // The player is only configured here. prepareAsync waits for surfaceCreated, and playback
@@ -142,8 +146,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         this.mMediaPlayer.setDisplay(this.holder);
         this.mMediaPlayer.setOnVideoSizeChangedListener(this);
         try {
-            // 3 is AudioManager.STREAM_MUSIC.
-            this.mMediaPlayer.setAudioStreamType(3);
+            this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mMediaPlayer.setDataSource(this, Uri.parse(this.VideoUrl));
             this.mMediaPlayer.setOnPreparedListener(this);
             this.mMediaPlayer.setOnCompletionListener(this);
@@ -326,9 +329,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 1 is Configuration.ORIENTATION_PORTRAIT, which restores all controls. 2 is
-        // ORIENTATION_LANDSCAPE, which hides everything except the seek bar.
-        if (newConfig.orientation == 1) {
+        // Portrait restores all controls, and landscape hides everything except the seek bar.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             fullScreen.setVisibility(View.VISIBLE);
             video_previous.setVisibility(View.VISIBLE);
             video_next.setVisibility(View.VISIBLE);
@@ -340,15 +342,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             video_play1.setVisibility(View.VISIBLE);
             video_pause1.setVisibility(View.GONE);
             next_thumb_layout.setVisibility(View.VISIBLE);
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-            seekbarLayout.getLayoutParams().height = -2;
-            seekbarLayout.getLayoutParams().width = -1;
+            seekbarLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            seekbarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             fullScreen.setVisibility(View.VISIBLE);
             mPlayTimeTextView.setVisibility(View.VISIBLE);
             top_layout.setVisibility(View.VISIBLE);
             seekbarLayout.setVisibility(View.VISIBLE);
             landScap = false;
-        } else if (newConfig.orientation == 2) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             video_next.setVisibility(View.GONE);
             video_previous.setVisibility(View.GONE);
             back_seek_bar.setVisibility(View.GONE);
@@ -362,7 +363,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             top_layout.setVisibility(View.GONE);
             // In landscape the bottom bar is squeezed to 20 px high across the full width.
             seekbarLayout.getLayoutParams().height = 20;
-            seekbarLayout.getLayoutParams().width = -1;
+            seekbarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             fullScreen.setVisibility(View.GONE);
             mPlayTimeTextView.setVisibility(View.GONE);
             mSeekBar.setVisibility(View.VISIBLE);
@@ -429,7 +430,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             this.mMediaPlayer.setDisplay(this.holder);
             this.mMediaPlayer.setOnVideoSizeChangedListener(this);
             try {
-                this.mMediaPlayer.setAudioStreamType(3);
+                this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mMediaPlayer.setDataSource(this, Uri.parse(this.VideoUrl));
                 this.mMediaPlayer.setOnPreparedListener(this);
                 this.mMediaPlayer.setOnCompletionListener(this);
@@ -477,7 +478,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         } else {
             this.mMediaPlayer = new MediaPlayer();
             this.mMediaPlayer.start();
-            this.mMediaPlayer.setWakeMode(this, 1);
+            this.mMediaPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
             displayCurrentTime();
             get_next_two_thumbnail();
         }
@@ -518,8 +519,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         int orientation = getResources().getConfiguration().orientation;
         // In landscape, Back only returns to portrait and stays on this screen. In portrait it
         // shows a StartApp ad and then leaves. Any other orientation value makes Back do nothing.
-        if (orientation == 2) {
-            setRequestedOrientation(1);
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.fullScreen.setVisibility(View.VISIBLE);
             this.fullScreen.setVisibility(View.VISIBLE);
             this.video_previous.setVisibility(View.VISIBLE);
@@ -532,22 +533,21 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             this.video_play1.setVisibility(View.GONE);
             this.video_pause1.setVisibility(View.GONE);
             this.next_thumb_layout.setVisibility(View.VISIBLE);
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             StartAppAd.showAd(getBaseContext());
             super.onBackPressed();
         }
     }
 
     /**
-     * Toggles between SCREEN_ORIENTATION_PORTRAIT (1) and SCREEN_ORIENTATION_LANDSCAPE (0) based
-     * on the current configuration.
+     * Toggles between portrait and landscape based on the current configuration.
      */
     private void changeScreenOrientation() {
         int orientation = getResources().getConfiguration().orientation;
-        if (orientation == 2) {
-            setRequestedOrientation(1);
-        } else if (orientation == 1) {
-            setRequestedOrientation(0);
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -601,11 +601,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     }
 
     private void shareImage(Uri uri) {
-        Intent share = new Intent("android.intent.action.SEND");
-        // 524288 is Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
-        share.addFlags(524288);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         share.setType("video/*");
-        share.putExtra("android.intent.extra.STREAM", uri);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share Image Using"));
     }
 }

@@ -201,7 +201,7 @@ public class AllVideoFragment extends Fragment {
 
     private boolean isReadStoragePermissionGranted() {
         // Before API 23 storage permissions are granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -216,7 +216,7 @@ public class AllVideoFragment extends Fragment {
     }
 
     private boolean isWriteStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
                 return true;
             } else {
