@@ -35,10 +35,10 @@ public class SettingActivity extends AppCompatActivity {
           mySwitch.setOnClickListener(v -> {
               // Every switch tap sets "GoToChange", so CheckPtrnActivity removes the lock rather
               // than changing it.
-              SettingActivity.this.appSharedPrefrence.setChangePass("GoToChange");
+              appSharedPrefrence.setChangePass("GoToChange");
                 // On click isChecked already holds the new state. Turning on with no lock offers a
                 // lock type; any other tap verifies the current lock first.
-                if (SettingActivity.this.mySwitch.isChecked() && SettingActivity.this.appSharedPrefrence.getPassVal().equals("Unsafe")) {
+                if (mySwitch.isChecked() && appSharedPrefrence.getPassVal().equals("Unsafe")) {
                     checkFinger();
                 } else if (appSharedPrefrence.getLockState().equals("FingerLock")){
                     Intent intent=new Intent(SettingActivity.this,FingerLock.class);

@@ -25,7 +25,7 @@ public class UnlockWithFinger extends AppCompatActivity implements FingerPrintAu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock_with_finger);
-        this.mAuthMsgTv = (TextView) findViewById(R.id.auth_message_tv);
+        this.mAuthMsgTv = findViewById(R.id.auth_message_tv);
         this.mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
     }
 

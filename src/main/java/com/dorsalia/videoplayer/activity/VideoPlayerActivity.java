@@ -106,27 +106,27 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
         Log.i("Screen7", "onCreate");
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.play_video);
-        this.video_play1 = (ImageButton) findViewById(R.id.bottom_play);
-        this.video_pause1 = (ImageButton) findViewById(R.id.bottom_pause);
-        this.fullScreen = (ImageButton) findViewById(R.id.bottom_fullscreen);
-        this.video_next = (ImageView) findViewById(R.id.nextVideo);
-        this.video_previous = (ImageView) findViewById(R.id.previousvideo);
-        this.top_title1 = (TextView) findViewById(R.id.top_title);
-        this.mPlayTimeTextView = (TextView) findViewById(R.id.bottom_time);
-        this.next_thumb_layout = (LinearLayout) findViewById(R.id.nextthumblayout);
-        this.top_layout = (LinearLayout) findViewById(R.id.layout_top);
-        this.mSeekBar = (SeekBar) findViewById(R.id.bottom_seekbar);
-        this.video_thumbnail_imageview1 = (ImageView) findViewById(R.id.video_thumbnail_image_view1);
-        this.video_thumbnail_imageview2 = (ImageView) findViewById(R.id.video_thumbnail_image_view2);
-        this.video_next_title1 = (TextView) findViewById(R.id.next_title_label1);
-        this.video_next_title2 = (TextView) findViewById(R.id.next_title_label2);
+        SurfaceView surfaceView = findViewById(R.id.play_video);
+        this.video_play1 = findViewById(R.id.bottom_play);
+        this.video_pause1 = findViewById(R.id.bottom_pause);
+        this.fullScreen = findViewById(R.id.bottom_fullscreen);
+        this.video_next = findViewById(R.id.nextVideo);
+        this.video_previous = findViewById(R.id.previousvideo);
+        this.top_title1 = findViewById(R.id.top_title);
+        this.mPlayTimeTextView = findViewById(R.id.bottom_time);
+        this.next_thumb_layout = findViewById(R.id.nextthumblayout);
+        this.top_layout = findViewById(R.id.layout_top);
+        this.mSeekBar = findViewById(R.id.bottom_seekbar);
+        this.video_thumbnail_imageview1 = findViewById(R.id.video_thumbnail_image_view1);
+        this.video_thumbnail_imageview2 = findViewById(R.id.video_thumbnail_image_view2);
+        this.video_next_title1 = findViewById(R.id.next_title_label1);
+        this.video_next_title2 = findViewById(R.id.next_title_label2);
         this.mSeekBar.setOnSeekBarChangeListener(this.mVideoSeekBarChangeListener);
-        this.back_seek_bar = (ImageView) findViewById(R.id.back_seek_bar);
-        this.next_seek_bar = (ImageView) findViewById(R.id.next_seek_bar);
+        this.back_seek_bar = findViewById(R.id.back_seek_bar);
+        this.next_seek_bar = findViewById(R.id.next_seek_bar);
         this.mLoadingView = findViewById(R.id.loading);
-        this.seekbarLayout = (LinearLayout) findViewById(R.id.layout_bottom);
-        ImageView shareImageView = (ImageView) findViewById(R.id.shareVideo);
+        this.seekbarLayout = findViewById(R.id.layout_bottom);
+        ImageView shareImageView = findViewById(R.id.shareVideo);
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(this);
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -159,140 +159,139 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         } catch (IOException e4) {
             e4.printStackTrace();
         }
-        final VideoPlayerActivity activity = this;
         // The two buttons form a toggle. video_play1 is shown while playing and pauses, and
         // video_pause1 is shown while paused.
-        video_play1.setOnClickListener((View.OnClickListener) (v) -> {
+        video_play1.setOnClickListener(v -> {
             Log.i("Screen5", "Video Play");
-            activity.video_pause1.setVisibility(View.VISIBLE);
-            activity.video_play1.setVisibility(View.GONE);
-            activity.mMediaPlayer.pause();
+            this.video_pause1.setVisibility(View.VISIBLE);
+            this.video_play1.setVisibility(View.GONE);
+            this.mMediaPlayer.pause();
         });
         this.video_pause1.setOnClickListener((View v) -> {
             Log.i("Screen6", "Vide Pause");
             // When already playing, this only pauses and leaves both buttons as they are.
-            if (activity.mMediaPlayer != null && activity.mMediaPlayer.isPlaying()) {
-                activity.mMediaPlayer.pause();
-            } else if (activity.mMediaPlayer != null) {
-                activity.video_play1.setVisibility(View.VISIBLE);
-                activity.video_pause1.setVisibility(View.GONE);
-                activity.mMediaPlayer.start();
+            if (this.mMediaPlayer != null && this.mMediaPlayer.isPlaying()) {
+                this.mMediaPlayer.pause();
+            } else if (this.mMediaPlayer != null) {
+                this.video_play1.setVisibility(View.VISIBLE);
+                this.video_pause1.setVisibility(View.GONE);
+                this.mMediaPlayer.start();
             } else {
-                activity.mMediaPlayer = new MediaPlayer();
-                activity.mMediaPlayer.start();
+                this.mMediaPlayer = new MediaPlayer();
+                this.mMediaPlayer.start();
             }
         });
         // Next wraps from the last entry back to 0.
         this.video_next.setOnClickListener((View view) -> {
-            if (activity.position < activity.arrayList.size() - 1) {
-                activity.position++;
-                Intent intent = new Intent(activity, VideoPlayerActivity.class);
-                activity.videoTitle = activity.arrayList.get(activity.position).getName();
-                activity.VideoUrl = activity.arrayList.get(activity.position).getUri();
-                intent.putExtra("video_countre", activity.position);
-                intent.putExtra("video_URL", activity.VideoUrl);
-                intent.putExtra("video_title", activity.videoTitle);
-                intent.putExtra("arraylist_video", activity.arrayList);
-                activity.startActivity(intent);
-                activity.finish();
-                activity.get_next_two_thumbnail();
+            if (this.position < this.arrayList.size() - 1) {
+                this.position++;
+                Intent intent = new Intent(this, VideoPlayerActivity.class);
+                this.videoTitle = this.arrayList.get(this.position).getName();
+                this.VideoUrl = this.arrayList.get(this.position).getUri();
+                intent.putExtra("video_countre", this.position);
+                intent.putExtra("video_URL", this.VideoUrl);
+                intent.putExtra("video_title", this.videoTitle);
+                intent.putExtra("arraylist_video", this.arrayList);
+                startActivity(intent);
+                finish();
+                get_next_two_thumbnail();
             } else {
-                activity.position = 0;
-                activity.VideoUrl = activity.arrayList.get(activity.position).getUri();
-                activity.videoTitle = activity.arrayList.get(activity.position).getName();
-                Intent intent1 = new Intent(activity, VideoPlayerActivity.class);
-                intent1.putExtra("video_countre", activity.position);
-                intent1.putExtra("video_URL", activity.VideoUrl);
-                intent1.putExtra("video_title", activity.videoTitle);
-                intent1.putExtra("arraylist_video", activity.arrayList);
-                activity.startActivity(intent1);
-                activity.finish();
-                activity.get_next_two_thumbnail();
+                this.position = 0;
+                this.VideoUrl = this.arrayList.get(this.position).getUri();
+                this.videoTitle = this.arrayList.get(this.position).getName();
+                Intent intent1 = new Intent(this, VideoPlayerActivity.class);
+                intent1.putExtra("video_countre", this.position);
+                intent1.putExtra("video_URL", this.VideoUrl);
+                intent1.putExtra("video_title", this.videoTitle);
+                intent1.putExtra("arraylist_video", this.arrayList);
+                startActivity(intent1);
+                finish();
+                get_next_two_thumbnail();
             }
         });
         // Previous wraps from entry 0 to the last entry.
         this.video_previous.setOnClickListener((View view) -> {
-            if (activity.position > 0) {
-                activity.position--;
-                activity.VideoUrl = activity.arrayList.get(activity.position).getUri();
-                activity.videoTitle = activity.arrayList.get(activity.position).getName();
-                Intent intent = new Intent(activity, VideoPlayerActivity.class);
-                intent.putExtra("video_countre", activity.position);
-                intent.putExtra("video_URL", activity.VideoUrl);
-                intent.putExtra("video_title", activity.videoTitle);
-                intent.putExtra("arraylist_video", activity.arrayList);
-                activity.startActivity(intent);
-                activity.finish();
-                activity.get_next_two_thumbnail();
+            if (this.position > 0) {
+                this.position--;
+                this.VideoUrl = this.arrayList.get(this.position).getUri();
+                this.videoTitle = this.arrayList.get(this.position).getName();
+                Intent intent = new Intent(this, VideoPlayerActivity.class);
+                intent.putExtra("video_countre", this.position);
+                intent.putExtra("video_URL", this.VideoUrl);
+                intent.putExtra("video_title", this.videoTitle);
+                intent.putExtra("arraylist_video", this.arrayList);
+                startActivity(intent);
+                finish();
+                get_next_two_thumbnail();
             } else {
-                activity.position = activity.arrayList.size() - 1;
-                activity.VideoUrl = activity.arrayList.get(activity.position).getUri();
-                activity.videoTitle = activity.arrayList.get(activity.position).getName();
-                Intent intent1 = new Intent(activity, VideoPlayerActivity.class);
-                intent1.putExtra("video_countre", activity.position);
-                intent1.putExtra("video_URL", activity.VideoUrl);
-                intent1.putExtra("video_title", activity.videoTitle);
-                intent1.putExtra("arraylist_video", activity.arrayList);
-                activity.startActivity(intent1);
-                activity.finish();
-                activity.get_next_two_thumbnail();
+                this.position = this.arrayList.size() - 1;
+                this.VideoUrl = this.arrayList.get(this.position).getUri();
+                this.videoTitle = this.arrayList.get(this.position).getName();
+                Intent intent1 = new Intent(this, VideoPlayerActivity.class);
+                intent1.putExtra("video_countre", this.position);
+                intent1.putExtra("video_URL", this.VideoUrl);
+                intent1.putExtra("video_title", this.videoTitle);
+                intent1.putExtra("arraylist_video", this.arrayList);
+                startActivity(intent1);
+                finish();
+                get_next_two_thumbnail();
             }
         });
         this.fullScreen.setOnClickListener((View view) -> {
-            activity.changeScreenOrientation();
-            activity.video_next.setVisibility(View.GONE);
-            activity.video_previous.setVisibility(View.GONE);
-            activity.video_thumbnail_imageview1.setVisibility(View.GONE);
-            activity.video_thumbnail_imageview2.setVisibility(View.GONE);
-            activity.back_seek_bar.setVisibility(View.GONE);
-            activity.next_seek_bar.setVisibility(View.GONE);
-            activity.video_play1.setVisibility(View.GONE);
-            activity.video_pause1.setVisibility(View.GONE);
-            activity.top_title1.setVisibility(View.VISIBLE);
-            activity.next_thumb_layout.setVisibility(View.GONE);
-            activity.top_layout.setVisibility(View.GONE);
+            changeScreenOrientation();
+            this.video_next.setVisibility(View.GONE);
+            this.video_previous.setVisibility(View.GONE);
+            this.video_thumbnail_imageview1.setVisibility(View.GONE);
+            this.video_thumbnail_imageview2.setVisibility(View.GONE);
+            this.back_seek_bar.setVisibility(View.GONE);
+            this.next_seek_bar.setVisibility(View.GONE);
+            this.video_play1.setVisibility(View.GONE);
+            this.video_pause1.setVisibility(View.GONE);
+            this.top_title1.setVisibility(View.VISIBLE);
+            this.next_thumb_layout.setVisibility(View.GONE);
+            this.top_layout.setVisibility(View.GONE);
         });
         // Jumps 10000 ms (10 s) from the current position, forward here and backward below.
         this.next_seek_bar.setOnClickListener((View view) -> {
-            int pos = activity.mMediaPlayer.getCurrentPosition();
-            activity.mMediaPlayer.seekTo(pos + 10000);
+            int pos = this.mMediaPlayer.getCurrentPosition();
+            this.mMediaPlayer.seekTo(pos + 10000);
         });
         this.back_seek_bar.setOnClickListener((View view) -> {
-            int pos = activity.mMediaPlayer.getCurrentPosition();
-            activity.mMediaPlayer.seekTo(pos - 10000);
+            int pos = this.mMediaPlayer.getCurrentPosition();
+            this.mMediaPlayer.seekTo(pos - 10000);
         });
         // postion2 and postion3 are filled by get_next_two_thumbnail, which first runs in
         // onPrepared. Before that they are 0, so an early tap opens entry 0.
         this.video_thumbnail_imageview1.setOnClickListener((View view) -> {
-            activity.position = activity.postion2;
-            activity.nextthumbnail = activity.arrayList.get(activity.position).getUri();
-            activity.nextTitle = activity.arrayList.get(activity.position).getName();
-            Intent intent = new Intent(activity, VideoPlayerActivity.class);
-            intent.putExtra("video_URL", activity.nextthumbnail);
-            intent.putExtra("video_title", activity.nextTitle);
-            intent.putExtra("video_countre", activity.position);
-            intent.putParcelableArrayListExtra("arraylist_video", activity.arrayList);
-            activity.startActivity(intent);
-            activity.finish();
-            activity.get_next_two_thumbnail();
+            this.position = this.postion2;
+            this.nextthumbnail = this.arrayList.get(this.position).getUri();
+            this.nextTitle = this.arrayList.get(this.position).getName();
+            Intent intent = new Intent(this, VideoPlayerActivity.class);
+            intent.putExtra("video_URL", this.nextthumbnail);
+            intent.putExtra("video_title", this.nextTitle);
+            intent.putExtra("video_countre", this.position);
+            intent.putParcelableArrayListExtra("arraylist_video", this.arrayList);
+            startActivity(intent);
+            finish();
+            get_next_two_thumbnail();
         });
         this.video_thumbnail_imageview2.setOnClickListener((View view) -> {
-            activity.position = activity.postion3;
-            activity.nextthumbnail = activity.arrayList.get(activity.postion3).getUri();
-            activity.nextTitle = activity.arrayList.get(activity.postion3).getName();
-            Intent intent = new Intent(activity, VideoPlayerActivity.class);
-            intent.putExtra("video_URL", activity.nextthumbnail);
-            intent.putExtra("video_title", activity.nextTitle);
-            intent.putExtra("video_countre", activity.position);
-            intent.putParcelableArrayListExtra("arraylist_video", activity.arrayList);
-            activity.startActivity(intent);
-            activity.finish();
-            activity.get_next_two_thumbnail();
+            this.position = this.postion3;
+            this.nextthumbnail = this.arrayList.get(this.postion3).getUri();
+            this.nextTitle = this.arrayList.get(this.postion3).getName();
+            Intent intent = new Intent(this, VideoPlayerActivity.class);
+            intent.putExtra("video_URL", this.nextthumbnail);
+            intent.putExtra("video_title", this.nextTitle);
+            intent.putExtra("video_countre", this.position);
+            intent.putParcelableArrayListExtra("arraylist_video", this.arrayList);
+            startActivity(intent);
+            finish();
+            get_next_two_thumbnail();
         });
         // Stays visible until onPrepared hides it.
         this.mLoadingView.setVisibility(View.VISIBLE);
         shareImageView.setOnClickListener((View v) -> {
-            activity.shareImage(Uri.parse(activity.VideoUrl));
+            shareImage(Uri.parse(this.VideoUrl));
         });
     }
 
@@ -306,7 +305,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         this.mPlayTimeTextView.setText(totalTime);
         // Position as a percentage of duration: 30000 of 120000 gives 25, the same scale the seek
         // listener reads back.
-        this.mSeekBar.setProgress((int) (((float) this.mMediaPlayer.getCurrentPosition()) / ((float) this.mMediaPlayer.getDuration()) * 100.0f));
+        this.mSeekBar.setProgress((int) ((float) this.mMediaPlayer.getCurrentPosition() / this.mMediaPlayer.getDuration() * 100.0f));
         this.myHandler.postDelayed(this.UpdateSongTime, 1000L);
     }
 
@@ -318,13 +317,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         int seconds = millis / 1000;
         int minutes = seconds / 60;
         int hours = minutes / 60;
-        StringBuilder append = new StringBuilder().append(hours == 0 ? "" : hours + ":");
-        Locale locale = Locale.US;
-        String str = "%02d:%02d";
-        Object[] objArr = new Object[2];
-        objArr[0] = Integer.valueOf(minutes % 60);
-        objArr[1] = Integer.valueOf(seconds % 60);
-        return append.append(String.format(locale, str, objArr)).toString();
+        return (hours == 0 ? "" : hours + ":") + String.format(Locale.US, "%02d:%02d", minutes % 60, seconds % 60);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
