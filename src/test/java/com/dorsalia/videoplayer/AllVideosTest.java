@@ -79,7 +79,7 @@ public class AllVideosTest {
         File hidden = new File(main.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Video/a.mp4");
         assertTrue(hidden.exists());
         assertFalse(a.exists());
-        assertEquals(a.getParent(), new SecretDatabaseHelper(main).getEmployeeName("a.mp4"));
+        assertEquals(a.getParent(), new SecretDatabaseHelper(main).getVideoFolder("a.mp4"));
         assertEquals(Arrays.asList("b.mp4"), Host.names(main));
     }
 

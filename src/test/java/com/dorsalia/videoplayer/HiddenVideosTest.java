@@ -99,7 +99,7 @@ public class HiddenVideosTest {
             Host.row(main, name).performLongClick();
             Host.tapInDialog(R.id.DeleteFinish);
             assertTrue(new File(a.getParentFile(), name).exists());
-            assertEquals("", new SecretDatabaseHelper(main).getEmployeeName(name));
+            assertEquals("", new SecretDatabaseHelper(main).getVideoFolder(name));
         }
         assertEquals(Collections.emptyList(), Host.names(main));
     }
@@ -130,7 +130,7 @@ public class HiddenVideosTest {
         Host.tapInDialog(R.id.deleteFromPhone);
         Host.tapInDialog(R.id.Yes);
         assertFalse(new File(folder, names.get(0)).exists());
-        assertEquals("", new SecretDatabaseHelper(main).getEmployeeName(names.get(0)));
+        assertEquals("", new SecretDatabaseHelper(main).getVideoFolder(names.get(0)));
         assertEquals(Arrays.asList(names.get(1)), Host.names(main));
         // The row that moved up restores its own video.
         Host.row(main, names.get(1)).performLongClick();

@@ -233,7 +233,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         String fileName = lastName.substring(1);
         String pa = deleteFile.getParent();
         File dr = new File(pa);
-        String path2 = DB.getEmployeeName(fileName);
+        String path2 = DB.getVideoFolder(fileName);
 
         File sourceFile = new File(dr, lastName);
         File destFile = new File(path2 + "/", fileName);

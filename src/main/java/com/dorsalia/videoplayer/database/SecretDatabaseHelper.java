@@ -22,14 +22,14 @@ public class SecretDatabaseHelper extends SecretDatabaseOpenHelper {
      * transaction, so an exception keeps the earlier rows and skips the rest. An empty list only
      * opens and closes the database.
      */
-    public void saveVideo(List<VideoModle> listEmployee) {
+    public void saveVideo(List<VideoModle> videoList) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         String sqlQuery = context.getString(R.string.insert_VideoUri_table);
 
         try {
-            for (int i = 0; i < listEmployee.size(); i++) {
-                sqLiteDatabase.execSQL(sqlQuery, new Object[]{listEmployee.get(i).uri, listEmployee.get(i).name});
+            for (int i = 0; i < videoList.size(); i++) {
+                sqLiteDatabase.execSQL(sqlQuery, new Object[]{videoList.get(i).uri, videoList.get(i).name});
 
             }
 
@@ -60,11 +60,11 @@ public class SecretDatabaseHelper extends SecretDatabaseOpenHelper {
         List<VideoModle> videoModleList = new ArrayList<VideoModle>();
         try {
             while (cursor.moveToNext()) {
-                VideoModle em = new VideoModle();
-                em.setName(cursor.getString(cursor.getColumnIndex("VideoName")));
+                VideoModle video = new VideoModle();
+                video.setName(cursor.getString(cursor.getColumnIndex("VideoName")));
 
-                em.setUri(cursor.getString(cursor.getColumnIndex("VideoUri")));
-                videoModleList.add(em);
+                video.setUri(cursor.getString(cursor.getColumnIndex("VideoUri")));
+                videoModleList.add(video);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,18 +79,19 @@ public class SecretDatabaseHelper extends SecretDatabaseOpenHelper {
     }
 
     /**
-     * Returns the name from the first row matching the uri, or "" when none matches.
+     * Returns the folder, kept as VideoName, of the first row matching the uri, or "" when none
+     * matches.
      */
-    public String getEmployeeName(String videoUri) {
+    public String getVideoFolder(String videoUri) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String emName = "";
+        String folder = "";
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("SELECT VideoName FROM VideoDetails WHERE VideoUri=?",
                     new String[]{videoUri + ""});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                emName = cursor.getString(cursor.getColumnIndex("VideoName"));
+                folder = cursor.getString(cursor.getColumnIndex("VideoName"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,6 +100,6 @@ public class SecretDatabaseHelper extends SecretDatabaseOpenHelper {
                 cursor.close();
             }
         }
-        return emName;
+        return folder;
     }
 }
